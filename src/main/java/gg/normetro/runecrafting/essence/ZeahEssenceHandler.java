@@ -97,7 +97,8 @@ public class ZeahEssenceHandler {
     }
 
     /**
-     * Null text or a non-numeric count stores -5 and leaves the running flag unchanged.
+     * Null text, a text without the count's separator or a non-numeric count stores -5 and leaves
+     * the running flag unchanged.
      */
     public void handleDialogText(String txt) {
         if (txt == null) {
@@ -108,7 +109,7 @@ public class ZeahEssenceHandler {
             int totalCount = parseCount(txt);
             setCount(totalCount);
             runecrafter.setRunning(true);
-        } catch (NumberFormatException ex) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException ex) {
             setCount(DIALOG_ERROR_VALUE);
         }
     }
