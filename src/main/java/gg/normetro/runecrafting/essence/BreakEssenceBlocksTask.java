@@ -20,13 +20,13 @@ public class BreakEssenceBlocksTask extends Task {
     private static final int CHISEL_ID = 1755;
 
     private final SquireZeahRunecrafter runecrafter;
-    private final ZeahEssenceHandler controller;
+    private final ZeahEssenceHandler handler;
 
     private final static int maxBatchSize = 8;
 
     @Inject
-    public BreakEssenceBlocksTask(ZeahEssenceHandler controller, SquireZeahRunecrafter runecrafter) {
-        this.controller = controller;
+    public BreakEssenceBlocksTask(ZeahEssenceHandler handler, SquireZeahRunecrafter runecrafter) {
+        this.handler = handler;
         this.runecrafter = runecrafter;
     }
 
@@ -44,7 +44,7 @@ public class BreakEssenceBlocksTask extends Task {
             return false;
         }
 
-        useEssenceOnRunecrafter(essenceItems);
+        useEssenceOnChisel(essenceItems);
         return true;
     }
 
@@ -53,7 +53,7 @@ public class BreakEssenceBlocksTask extends Task {
     }
 
     // Uses the chisel on up to maxBatchSize blocks per run
-    private void useEssenceOnRunecrafter(List<Item> items) {
+    private void useEssenceOnChisel(List<Item> items) {
         // For example, with 20 blocks, 8 are used this run and the other 12 on later runs.
         int batchSize = Math.min(maxBatchSize, items.size());
 
@@ -68,8 +68,8 @@ public class BreakEssenceBlocksTask extends Task {
     }
 
     private boolean hasReachedLimit() {
-        int count = controller.getCount();
-        int allowedLimit = controller.getRemainingEssence();
+        int count = handler.getCount();
+        int allowedLimit = handler.getRemainingEssence();
         // For example, a count of 92 while all four bonus kinds are carried meets the limit of 92.
         return count >= allowedLimit;
     }

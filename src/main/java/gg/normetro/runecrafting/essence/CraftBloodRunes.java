@@ -32,14 +32,14 @@ public class CraftBloodRunes extends Task {
 		return n != 0;
 	}
 
-	private boolean needsRefill() {
-		int bloodRune;
+	private boolean isFullyLoaded() {
+		int loaded;
 		if (isFalse(Inventory.contains(new int[]{constants[2]}) ? 1 : 0) && isEqual(handler.getRemainingEssence(), handler.getCount()) && isTrue(Inventory.isFull() ? 1 : 0)) {
-			bloodRune = constants[1];
+			loaded = constants[1];
 		} else {
-			bloodRune = constants[0];
+			loaded = constants[0];
 		}
-		return (bloodRune & 1) != 0;
+		return (loaded & 1) != 0;
 	}
 
 	private static boolean isNotNull(Object item) {
@@ -107,9 +107,9 @@ public class CraftBloodRunes extends Task {
 		return interactable;
 	}
 
-	private boolean shouldSkip() {
+	private boolean shouldCraft() {
 		int bind;
-		if (isFalse(needsRefill() ? 1 : 0) && !isTrue(isReadyAtArea() ? 1 : 0)) {
+		if (isFalse(isFullyLoaded() ? 1 : 0) && !isTrue(isReadyAtArea() ? 1 : 0)) {
 			bind = constants[0];
 		} else {
 			bind = constants[1];
@@ -146,7 +146,7 @@ public class CraftBloodRunes extends Task {
 	}
 
 	public boolean run() {
-		if (isTrue(runecrafter.isRunning() ? 1 : 0) && !isFalse(shouldSkip() ? 1 : 0)) {
+		if (isTrue(runecrafter.isRunning() ? 1 : 0) && !isFalse(shouldCraft() ? 1 : 0)) {
 			TileObject tileObject = findNearestObject();
 			if (isNotNull(tileObject)) {
 				interactWith(tileObject);

@@ -93,7 +93,7 @@ public class ZeahEssenceHandler {
             return;
         }
 
-        useFirstItem();
+        useFragments();
     }
 
     /**
@@ -114,7 +114,7 @@ public class ZeahEssenceHandler {
         }
     }
 
-    private void useFirstItem() {
+    private void useFragments() {
         Inventory.getFirst(DARK_ESSENCE_FRAGMENTS_ID).interact(FRAGMENTS_ACTION);
     }
 
