@@ -81,13 +81,13 @@ public class CraftBloodRunes extends Task {
 	}
 
 	private boolean isReadyAtArea() {
-		boolean bind;
+		boolean ready;
 		if (isTrue(workArea.contains(Players.getLocal()) ? 1 : 0) && isFalse(Inventory.contains(new int[]{constants[3]}) ? 1 : 0) && isTrue(Inventory.contains(new int[]{constants[4]}) ? 1 : 0)) {
-			bind = true;
+			ready = true;
 		} else {
-			bind = false;
+			ready = false;
 		}
-		return bind;
+		return ready;
 	}
 
 	@Inject
@@ -108,13 +108,13 @@ public class CraftBloodRunes extends Task {
 	}
 
 	private boolean shouldCraft() {
-		int bind;
+		int craft;
 		if (isFalse(isFullyLoaded() ? 1 : 0) && !isTrue(isReadyAtArea() ? 1 : 0)) {
-			bind = constants[0];
+			craft = constants[0];
 		} else {
-			bind = constants[1];
+			craft = constants[1];
 		}
-		return (bind & 1) != 0;
+		return (craft & 1) != 0;
 	}
 
 	private static boolean isFalse(int n) {

@@ -55,8 +55,8 @@ public class CreateDarkEssence extends Task {
     }
 
     public boolean run() {
-        int bind = this.runecrafter.isRunning() ? 1 : 0;
-        boolean running = (bind & constants[1]) != 0;
+        int isRunning = this.runecrafter.isRunning() ? 1 : 0;
+        boolean running = (isRunning & constants[1]) != 0;
         if (!running || isFalse(this.hasItemAndFull() ? 1 : 0)) {
             return constants[0] != 0;
         }
@@ -69,19 +69,19 @@ public class CreateDarkEssence extends Task {
     }
 
     private boolean hasItemAndFull() {
-        boolean bind;
+        boolean fullWithItem;
         int isFull = Inventory.isFull() ? 1 : 0;
         if ((isFull & constants[1]) != 0 && Inventory.contains(new int[]{constants[2]})) {
-            bind = true;
+            fullWithItem = true;
         } else {
-            bind = false;
+            fullWithItem = false;
         }
-        return bind;
+        return fullWithItem;
     }
 
     private void walkIfNeeded() {
-        int bind = Movement.shouldWalk() ? 1 : 0;
-        if ((bind & constants[1]) != 0) {
+        int shouldWalk = Movement.shouldWalk() ? 1 : 0;
+        if ((shouldWalk & constants[1]) != 0) {
             Movement.walkTo(walkTarget);
         }
     }
