@@ -60,9 +60,8 @@ public class BreakEssenceBlocksTask extends Task {
         for (int i = 0; i < batchSize; i++) {
             Item essenceItem = items.get(i);
 
-            int chiselId = CHISEL_ID;
             // Each block is used on the first chisel found in the inventory.
-            essenceItem.useOn(Inventory.getFirst(chiselId));
+            essenceItem.useOn(Inventory.getFirst(CHISEL_ID));
         }
 
     }

@@ -28,13 +28,9 @@ public class CraftBloodRunes extends Task {
 	private static final WorldArea workArea;
 	private static final WorldPoint walkTarget;
 
-	private static boolean isTrue(int n) {
-		return n != 0;
-	}
-
 	private boolean isFullyLoaded() {
 		int loaded;
-		if (isFalse(Inventory.contains(new int[]{constants[2]}) ? 1 : 0) && isEqual(handler.getRemainingEssence(), handler.getCount()) && isTrue(Inventory.isFull() ? 1 : 0)) {
+		if (!Inventory.contains(constants[2]) && isEqual(handler.getRemainingEssence(), handler.getCount()) && Inventory.isFull()) {
 			loaded = constants[1];
 		} else {
 			loaded = constants[0];
@@ -82,7 +78,7 @@ public class CraftBloodRunes extends Task {
 
 	private boolean isReadyAtArea() {
 		boolean ready;
-		if (isTrue(workArea.contains(Players.getLocal()) ? 1 : 0) && isFalse(Inventory.contains(new int[]{constants[3]}) ? 1 : 0) && isTrue(Inventory.contains(new int[]{constants[4]}) ? 1 : 0)) {
+		if (workArea.contains(Players.getLocal()) && !Inventory.contains(constants[3]) && Inventory.contains(constants[4])) {
 			ready = true;
 		} else {
 			ready = false;
@@ -97,9 +93,9 @@ public class CraftBloodRunes extends Task {
 	}
 
 	private TileObject findNearestObject() {
-		TileObject tileObject = TileObjects.getNearest(new int[]{constants[5]});
+		TileObject tileObject = TileObjects.getNearest(constants[5]);
 		TileObject interactable;
-		if (isNotNull(tileObject) && isTrue(Reachable.isInteractable(tileObject) ? 1 : 0)) {
+		if (isNotNull(tileObject) && Reachable.isInteractable(tileObject)) {
 			interactable = tileObject;
 		} else {
 			interactable = null;
@@ -109,16 +105,12 @@ public class CraftBloodRunes extends Task {
 
 	private boolean shouldCraft() {
 		int craft;
-		if (isFalse(isFullyLoaded() ? 1 : 0) && !isTrue(isReadyAtArea() ? 1 : 0)) {
+		if (!isFullyLoaded() && !isReadyAtArea()) {
 			craft = constants[0];
 		} else {
 			craft = constants[1];
 		}
 		return (craft & 1) != 0;
-	}
-
-	private static boolean isFalse(int n) {
-		return n == 0;
 	}
 
 	// Item and object ids, work area bounds and the walk target coordinates.
@@ -146,7 +138,7 @@ public class CraftBloodRunes extends Task {
 	}
 
 	public boolean run() {
-		if (isTrue(runecrafter.isRunning() ? 1 : 0) && !isFalse(shouldCraft() ? 1 : 0)) {
+		if (runecrafter.isRunning() && shouldCraft()) {
 			TileObject tileObject = findNearestObject();
 			if (isNotNull(tileObject)) {
 				interactWith(tileObject);

@@ -57,21 +57,17 @@ public class CreateDarkEssence extends Task {
     public boolean run() {
         int isRunning = this.runecrafter.isRunning() ? 1 : 0;
         boolean running = (isRunning & constants[1]) != 0;
-        if (!running || isFalse(this.hasItemAndFull() ? 1 : 0)) {
+        if (!running || !this.hasItemAndFull()) {
             return constants[0] != 0;
         }
         this.interactNearest();
         return constants[1] != 0;
     }
 
-    private static boolean isFalse(int n) {
-        return n == 0;
-    }
-
     private boolean hasItemAndFull() {
         boolean fullWithItem;
         int isFull = Inventory.isFull() ? 1 : 0;
-        if ((isFull & constants[1]) != 0 && Inventory.contains(new int[]{constants[2]})) {
+        if ((isFull & constants[1]) != 0 && Inventory.contains(constants[2])) {
             fullWithItem = true;
         } else {
             fullWithItem = false;
